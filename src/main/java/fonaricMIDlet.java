@@ -17,6 +17,7 @@ public class fonaricMIDlet extends MIDlet implements CommandListener {
 	public void startApp() {
 		// Every start, including a resume after pause, resets OnOff to 1.
 		OnOff =1;
+		mDisplay = Display.getDisplay(this);
 		// The canvas is built and started only once; later starts just show it again.
 		if (mCanvas == null) {
 			mCanvas = new fonaricCanvas();
@@ -27,7 +28,6 @@ public class fonaricMIDlet extends MIDlet implements CommandListener {
 			mCanvas.setCommandListener(this);
         
 		}
-		mDisplay = Display.getDisplay(this);
 		mDisplay.setCurrent(mCanvas);
 	}
 
