@@ -5,7 +5,7 @@ public class fonaricCanvas
   extends GameCanvas 
   implements Runnable 
 {
-  private boolean mTrucking;
+  private volatile boolean mTrucking;
   private long mFrameDelay;
   private int mX, mY;
   private int mState = 0;
